@@ -1,0 +1,81 @@
+// Stand-in for Minecraft's Blocks: the blocks the mod names, plus air and bedrock, with their hardness.
+package net.minecraft;
+
+public class class_2246 {
+    public static final class_2248
+        field_10124 = register("air", 0),
+        field_9987 = register("bedrock", -1),
+        field_10214 = register("tall_grass", 0),
+        field_10479 = register("grass", 0),
+        field_10112 = register("fern", 0),
+        field_10313 = register("large_fern", 0),
+        field_10477 = register("snow", 0.1),
+        field_10566 = register("dirt", 0.5),
+        field_10219 = register("grass_block", 0.6),
+        field_10340 = register("stone", 1.5),
+        field_10255 = register("gravel", 0.6),
+        field_10431 = register("oak_log", 2),
+        field_10037 = register("spruce_log", 2),
+        field_10511 = register("birch_log", 2),
+        field_10306 = register("jungle_log", 2),
+        field_10533 = register("acacia_log", 2),
+        field_10010 = register("dark_oak_log", 2),
+        field_37545 = register("mangrove_log", 2),
+        field_42729 = register("cherry_log", 2),
+        field_10503 = register("oak_leaves", 0.2),
+        field_9988 = register("spruce_leaves", 0.2),
+        field_10539 = register("birch_leaves", 0.2),
+        field_10335 = register("jungle_leaves", 0.2),
+        field_10098 = register("acacia_leaves", 0.2),
+        field_10035 = register("dark_oak_leaves", 0.2),
+        field_37551 = register("mangrove_leaves", 0.2),
+        field_42731 = register("cherry_leaves", 0.2),
+        field_10161 = register("oak_planks", 2),
+        field_9975 = register("spruce_planks", 2),
+        field_10148 = register("birch_planks", 2),
+        field_10334 = register("jungle_planks", 2),
+        field_10218 = register("acacia_planks", 2),
+        field_10075 = register("dark_oak_planks", 2),
+        field_37577 = register("mangrove_planks", 2),
+        field_42751 = register("cherry_planks", 2),
+        field_10182 = register("dandelion", 0),
+        field_10449 = register("poppy", 0),
+        field_10086 = register("blue_orchid", 0),
+        field_10226 = register("allium", 0),
+        field_10573 = register("azure_bluet", 0),
+        field_10270 = register("red_tulip", 0),
+        field_10048 = register("orange_tulip", 0),
+        field_10156 = register("white_tulip", 0),
+        field_10315 = register("pink_tulip", 0),
+        field_10554 = register("oxeye_daisy", 0),
+        field_9995 = register("cornflower", 0),
+        field_10548 = register("lily_of_the_valley", 0),
+        field_10559 = register("red_mushroom", 0),
+        field_10251 = register("brown_mushroom", 0),
+        field_10428 = register("dead_bush", 0),
+        field_10424 = register("sugar_cane", 0),
+        field_10029 = register("cactus", 0.4),
+        field_10211 = register("bamboo", 1),
+        field_10597 = register("vine", 0.2),
+        field_28411 = register("glow_lichen", 0.2),
+        field_10102 = register("sand", 0.5),
+        field_10534 = register("red_sand", 0.5),
+        field_10460 = register("clay", 0.6),
+        field_9979 = register("sandstone", 0.8),
+        field_10344 = register("red_sandstone", 0.8),
+        field_10253 = register("coarse_dirt", 0.5),
+        field_28685 = register("rooted_dirt", 0.5),
+        field_10520 = register("podzol", 0.5),
+        field_37576 = register("mud", 0.5),
+        field_10418 = register("coal_ore", 3),
+        field_10212 = register("iron_ore", 3),
+        field_10571 = register("gold_ore", 3);
+
+    private static class_2248 register(String path, double hardness) {
+        StringBuilder name = new StringBuilder();
+        for (String word : path.split("_")) {
+            name.append(name.length() > 0 ? " " : "").append(Character.toUpperCase(word.charAt(0))).append(word.substring(1));
+        }
+        return class_7923.field_41175.register(new class_2960("minecraft", path), new class_2248(name.toString(), hardness));
+    }
+}
