@@ -13,7 +13,7 @@ import org.junit.jupiter.api.io.TempDir;
 // Each test plays through the stand-in launcher, as a player does, on its own world folder.
 class GrowingBoxTest {
     static final List<String> EARLY_POOL = List.of("minecraft:dirt", "minecraft:grass_block", "minecraft:stone");
-    static final PrintStream CONSOLE = System.out;
+    static final PrintStream OUT = System.out, ERR = System.err;
     final ByteArrayOutputStream shown = new ByteArrayOutputStream();
     @TempDir
     File folder;
@@ -22,11 +22,13 @@ class GrowingBoxTest {
     @BeforeEach
     void capture() {
         System.setOut(new PrintStream(shown, true));
+        System.setErr(System.out);
     }
 
     @AfterEach
     void release() {
-        System.setOut(CONSOLE);
+        System.setOut(OUT);
+        System.setErr(ERR);
     }
 
     String start(boolean dedicated, String... lines) throws Exception {
@@ -53,7 +55,7 @@ class GrowingBoxTest {
 
     @Test
     void loadStartsEveryEntrypoint() throws Exception {
-        start(false);
+        assertTrue(start(false).contains("Hello Fabric world!"));
         assertTrue(ClientPlayNetworking.RECEIVERS.containsKey(GrowingBoxNet.NEW_QUEST_TOAST));
         assertEquals(0, game.server.commands.execute("skipstage", new class_2168(null)));
     }
@@ -135,7 +137,8 @@ class GrowingBoxTest {
 
     @Test
     void dedicatedServerIsOff() throws Exception {
-        assertTrue(start(true, "/skipstage").contains("GrowingBox is singleplayer-only right now."));
+        assertTrue(start(true).contains("[Growing Box] Disabled on dedicated servers (singleplayer only)."));
+        assertTrue(play("/skipstage").contains("GrowingBox is singleplayer-only right now."));
         assertNull(run());
     }
 
