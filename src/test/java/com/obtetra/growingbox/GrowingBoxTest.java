@@ -121,7 +121,6 @@ class GrowingBoxTest {
         start(false, "tp 5.5 64 -3.5");
         rejoin();
         play("/skipstage");
-        String quest = run().questBlockId;
         run().questBlockId = null;
         game.save();
         game = new StandInGame(folder, false);
@@ -129,7 +128,8 @@ class GrowingBoxTest {
         game.join();
         assertEquals(new class_2338(5, 64, -4), run().origin);
         assertEquals(1, run().stage);
-        assertTrue(EARLY_POOL.contains(run().questBlockId));
+        String quest = run().questBlockId;
+        assertTrue(EARLY_POOL.contains(quest));
         game.save();
         start(false);
         assertEquals(quest, run().questBlockId);
